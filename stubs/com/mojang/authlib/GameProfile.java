@@ -1,0 +1,10 @@
+// A plain stand-in for authlib's GameProfile, for building and running here.
+package com.mojang.authlib;
+
+public class GameProfile {
+    private final String name;
+
+    public GameProfile(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}

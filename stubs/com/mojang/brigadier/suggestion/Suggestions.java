@@ -1,0 +1,12 @@
+// A plain stand-in for Brigadier's Suggestions, for building and running here.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+    private final List<String> list;
+
+    public Suggestions(List<String> list) { this.list = list; }
+
+    public List<String> getList() { return list; }
+}

@@ -1,0 +1,15 @@
+// A plain stand-in for the game's ResourceLocation, for building and running here.
+package net.minecraft.resources;
+
+public class ResourceLocation {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}

@@ -1,0 +1,11 @@
+// A plain stand-in for Forge's EventPriority, for building and running here.
+package net.minecraftforge.eventbus.api;
+
+/** Listeners are called in this order. */
+public enum EventPriority {
+    HIGHEST,
+    HIGH,
+    NORMAL,
+    LOW,
+    LOWEST
+}
