@@ -3,9 +3,6 @@ package net.minecraftforge.eventbus.api;
 
 /** Listeners are called in this order. */
 public enum EventPriority {
-    HIGHEST,
-    HIGH,
     NORMAL,
-    LOW,
-    LOWEST
+    LOW
 }

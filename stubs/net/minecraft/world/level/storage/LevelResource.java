@@ -7,5 +7,5 @@ public class LevelResource {
     /** Relative to the world folder. */
     public final String path;
 
-    public LevelResource(String path) { this.path = path; }
+    private LevelResource(String path) { this.path = path; }
 }
