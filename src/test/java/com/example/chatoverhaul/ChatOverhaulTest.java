@@ -124,6 +124,11 @@ class ChatOverhaulTest {
         Files.writeString(colorsFile(), "{\"Steve\": \"yellow\", \"Bob\": \"pink\"}");
         restartServer();
         assertEquals(Map.of("Steve", "yellow"), NickColorManager.getAllColors());
+
+        // A second world with no file yet starts without the first world's colors.
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(new MinecraftServer(world.resolve("second"))));
+        assertEquals(Map.of(), NickColorManager.getAllColors());
+        restartServer();
     }
 
     @Test

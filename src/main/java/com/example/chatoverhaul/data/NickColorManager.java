@@ -48,6 +48,8 @@ public final class NickColorManager {
         // savePath is set before the folder is created, so if creation fails, later saves still
         // try this path and log their own errors.
         savePath = modFolder.resolve(FILE_NAME);
+        // The colors of a world loaded before this one do not carry over.
+        serverColors.clear();
         
         try {
             Files.createDirectories(modFolder);
@@ -56,12 +58,12 @@ public final class NickColorManager {
             return;
         }
         
-        // With no file yet, the current map is kept rather than cleared.
+        // With no file yet, the world starts with no colors.
         if (!Files.exists(savePath)) return;
         
         try (Reader reader = Files.newBufferedReader(savePath)) {
             Type type = new TypeToken<Map<String, String>>() {}.getType();
-            // Gson returns null for an empty file, and the map is then left untouched.
+            // Gson returns null for an empty file, and the map then stays empty.
             Map<String, String> loaded = GSON.fromJson(reader, type);
             if (loaded != null) {
                 serverColors.clear();
